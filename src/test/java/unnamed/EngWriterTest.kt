@@ -13,7 +13,7 @@ class EngWriterTest {
         launch(block = EngWriter("b", dir, 2.0, null) as suspend CoroutineScope.() -> Unit).join()
         val prefs = call("a", 3.0) as Preferences
         check(prefs[doublePreferencesKey("a")] == 3.0 && prefs[doublePreferencesKey("b")] == 2.0)
-        val file = ContextHolder(File.createTempFile("x", ""))
+        val file = ContextHolder(File.createTempFile("tmp", ""))
         check(runCatching { call("a", 1.0, file) }.exceptionOrNull() is IOException)
     }
 }
