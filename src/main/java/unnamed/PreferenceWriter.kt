@@ -1,8 +1,10 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
 
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.CoroutineScope
 import kotlin.throwOnFailure
 
 /**
@@ -13,29 +15,29 @@ class EngWriter(
     @JvmField val contextHolder: ContextHolder,
     @JvmField val value: Double,
     continuation: Continuation<Any?>?
-) : yf0(2, continuation), fp {
+) : SuspendLambda(2, continuation), (CoroutineScope, Continuation<Any?>) -> Any? {
     @JvmField
     var started = false
 
-    override fun e(scope: Any?, completion: Any?): Any? {
-        @Suppress("UNCHECKED_CAST")
-        return (j(scope as nb, completion as Continuation<Any?>) as EngWriter).m(Unit)
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Any?>): Any? {
+        return (create(scope, completion) as EngWriter).invokeSuspend(Result.success(Unit))
     }
 
     /**
      * Each start gets a fresh instance, so started begins false.
      */
-    override fun j(scope: Any?, continuation: Continuation<Any?>): Continuation<Any?> {
-        return EngWriter(key, contextHolder, value, continuation)
+    override fun create(scope: Any?, continuation: Continuation<*>): Continuation<Unit> {
+        @Suppress("UNCHECKED_CAST")
+        return EngWriter(key, contextHolder, value, continuation as Continuation<Any?>)
     }
 
-    override fun m(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val coroutineSuspended = gs.getCOROUTINE_SUSPENDED()
         // Resumed after the data store update suspended
         if (started) {
             // A failed update surfaces here as an exception on resumption.
             result.throwOnFailure()
-            return result
+            return result.getOrNull()
         }
         result.throwOnFailure()
         val preferenceKey = t30(key)
