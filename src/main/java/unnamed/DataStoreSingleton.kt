@@ -8,8 +8,6 @@ import kotlin.coroutines.intrinsics.*
 
 typealias t30 = Preferences.Key<Double>
 
-object gs { fun getCOROUTINE_SUSPENDED() = COROUTINE_SUSPENDED }
-
 class ContextHolder(@JvmField val context: File)
 
 object DataStoreSingleton {

@@ -3,6 +3,7 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlin.throwOnFailure
@@ -32,7 +33,6 @@ class EngWriter(
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        val coroutineSuspended = gs.getCOROUTINE_SUSPENDED()
         // Resumed after the data store update suspended
         if (started) {
             // A failed update surfaces here as an exception on resumption.
@@ -47,8 +47,8 @@ class EngWriter(
         // the result instead of writing again.
         started = true
         val outcome = dataStore.a(r30(update, null, 1.toByte()), this)
-        if (outcome === coroutineSuspended) {
-            return coroutineSuspended
+        if (outcome === COROUTINE_SUSPENDED) {
+            return COROUTINE_SUSPENDED
         }
         return outcome
     }
