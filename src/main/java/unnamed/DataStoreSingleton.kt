@@ -6,8 +6,6 @@ import java.io.File
 import kotlin.coroutines.*
 import kotlin.coroutines.intrinsics.*
 
-typealias t30 = Preferences.Key<Double>
-
 class ContextHolder(@JvmField val context: File)
 
 object DataStoreSingleton {
@@ -18,7 +16,7 @@ object DataStoreSingleton {
     }
 }
 
-fun SetPreferenceValue(key: t30, value: Double, continuation: Any?): (MutablePreferences) -> Unit =
+fun SetPreferenceValue(key: Preferences.Key<Double>, value: Double, continuation: Any?): (MutablePreferences) -> Unit =
     { it[key] = value }
 
 fun r30(update: (MutablePreferences) -> Unit, continuation: Any?, flags: Any?): (Preferences) -> Preferences =

@@ -2,6 +2,7 @@
 
 package unnamed
 
+import androidx.datastore.preferences.core.doublePreferencesKey
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -40,7 +41,7 @@ class EngWriter(
             return result.getOrNull()
         }
         result.throwOnFailure()
-        val preferenceKey = t30(key)
+        val preferenceKey = doublePreferencesKey(key)
         val dataStore = DataStoreSingleton.dataStore(contextHolder.context)
         val update = SetPreferenceValue(preferenceKey, value, null)
         // Set before the call so that, when the suspended update resumes this object, m returns
