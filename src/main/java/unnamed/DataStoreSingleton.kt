@@ -16,11 +16,11 @@ object DataStoreSingleton {
     }
 }
 
-fun SetPreferenceValue(key: Preferences.Key<Double>, value: Double, continuation: Any?): (MutablePreferences) -> Unit =
+fun SetPreferenceValue(key: Preferences.Key<Double>, value: Double): (MutablePreferences) -> Unit =
     { it[key] = value }
 
-fun r30(update: (MutablePreferences) -> Unit, continuation: Any?, flags: Any?): (Preferences) -> Preferences =
+fun applyEdit(update: (MutablePreferences) -> Unit): (Preferences) -> Preferences =
     { it.toMutablePreferences().apply(update) }
 
-fun DataStore<Preferences>.a(transform: (Preferences) -> Preferences, continuation: Continuation<Any?>) =
+fun DataStore<Preferences>.updateData(transform: (Preferences) -> Preferences, continuation: Continuation<Any?>) =
     suspend { updateData(transform) }.startCoroutineUninterceptedOrReturn(continuation)

@@ -43,11 +43,11 @@ class EngWriter(
         result.throwOnFailure()
         val preferenceKey = doublePreferencesKey(key)
         val dataStore = DataStoreSingleton.dataStore(contextHolder.context)
-        val update = SetPreferenceValue(preferenceKey, value, null)
-        // Set before the call so that, when the suspended update resumes this object, m returns
+        val update = SetPreferenceValue(preferenceKey, value)
+        // Set before the call so that, when the suspended update resumes this object, invokeSuspend returns
         // the result instead of writing again.
         started = true
-        val outcome = dataStore.a(r30(update, null, 1.toByte()), this)
+        val outcome = dataStore.updateData(applyEdit(update), this)
         if (outcome === COROUTINE_SUSPENDED) {
             return COROUTINE_SUSPENDED
         }
